@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.ixvenia.tamilbooklibrary.standin.StandInServer;
 
+import java.util.Deque;
+import java.util.concurrent.ConcurrentLinkedDeque;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,18 +26,21 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Screens against the stand-in server, which listens on the proxy port that surefire sets, so
- * the app's fixed addresses reach it. Background tasks run in place, so each step is finished
+ * the app's fixed addresses reach it. Background tasks wait in a queue until idle() runs them, after
+ * the screen is laid out, as a network reply comes after the first frame; each step is finished
  * when its call returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
     static final String SERVICE_URL = "http://webservice.example/axis2/services/TamilPadWS?wsdl";
+    private static final Deque<Runnable> BACKGROUND = new ConcurrentLinkedDeque<>();
     protected StandInServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(Integer.parseInt(System.getProperty("http.proxyPort")));
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BACKGROUND.clear();
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND::add);
     }
 
     @After
@@ -61,6 +67,10 @@ public abstract class ScreenTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (Runnable task; (task = BACKGROUND.poll()) != null; ) {
+            task.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     static void click(Activity activity, int id) {
