@@ -556,7 +556,7 @@ public class KidsActual extends Activity {
                 mCurrentState = State.DOWNLOAD;
                 statusText.append("Cancelled: ");
                 statusText.append(mFileName);
-                mDownloadStatusText.setText(mFileName);
+                mDownloadStatusText.setText(statusText.toString());
                 break;
 
             case QUIT:

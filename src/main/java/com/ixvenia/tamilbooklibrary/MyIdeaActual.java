@@ -460,7 +460,7 @@ public class MyIdeaActual extends Activity {
 			mCurrentState = State.DOWNLOAD;
 			statusText.append("Cancelled: ");
 			statusText.append(mFileName);
-			mDownloadStatusText.setText(mFileName);
+			mDownloadStatusText.setText(statusText.toString());
 			break;
 		case QUIT:
 			finish();
