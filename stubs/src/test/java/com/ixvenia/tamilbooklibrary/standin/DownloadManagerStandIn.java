@@ -1,15 +1,18 @@
 // Stand-in for the device's download service (android.app.DownloadManager), as a Robolectric
 // shadow named in robolectric.properties: Robolectric's own shadow downloads nothing and its cursor
 // refuses content observers. enqueue fetches the URL to the request's destination file on a
-// background thread (through the JVM proxy setting, like the app's other requests); query by id
-// returns a live cursor with status, reason and byte counts that accepts content observers; remove
-// stops and drops a request and deletes its file. Observers are told when a download starts and when it ends.
+// background thread (through the JVM proxy setting, like the app's other requests), started once
+// the caller's current main-thread step is done; query by id returns a live cursor with status,
+// reason and byte counts that accepts content observers; remove stops and drops a request and
+// deletes its file. Observers are told when a download starts and when it ends.
 package com.ixvenia.tamilbooklibrary.standin;
 
 import android.app.DownloadManager;
 import android.database.AbstractCursor;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +63,9 @@ public class DownloadManagerStandIn {
         }
 
         void fetch() {
+            if (removed) {
+                return;
+            }
             update(DownloadManager.STATUS_RUNNING, 0);
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
@@ -194,7 +200,8 @@ public class DownloadManagerStandIn {
         DOWNLOADS.put(download.id, download);
         Thread worker = new Thread(download::fetch, "download-" + download.id);
         worker.setDaemon(true);
-        worker.start();
+        // Like the device's service, the download begins once the caller's current step is done.
+        new Handler(Looper.getMainLooper()).post(worker::start);
         return download.id;
     }
 
