@@ -360,7 +360,7 @@ public class AlarmOService extends JobIntentService {
                     e1.putInt("medicalcountAlarm", medicalcount);
                     e1.putInt("otherscountAlarm", otherscount);
                     e1.putInt("serialcountAlarm", serialcount);
-                    e1.putString("FIRSTTIMENEWICON","yes");
+                    e1.putString("FIRSTTIMENEWICONALARM","yes");
                     e1.commit();
                 }
 

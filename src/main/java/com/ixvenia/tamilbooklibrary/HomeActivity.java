@@ -492,6 +492,10 @@ public class HomeActivity extends Activity {
 
             }
         });
+        // These icons do what their text twins do.
+        button4sub.setOnClickListener(v -> TextViewFourSub.performClick());
+        imgPublish.setOnClickListener(v -> txtPublishIntro.performClick());
+        imgAdvert.setOnClickListener(v -> txtAdvertIntro.performClick());
 
         termsconditions.setOnClickListener(new View.OnClickListener() {
             @Override
