@@ -80,6 +80,15 @@ public class PdfLibraryTest extends ScreenTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.viewUriButton).getVisibility());
     }
 
+    /** The book page that a row of an author tile's list opens. */
+    static MyIdeaActual bookPage(int tile, int row) {
+        MainActivity library = open(MainActivity.class);
+        click(library, tile);
+        Activity books = open(next(library));
+        clickRow(books, row);
+        return open(next(books));
+    }
+
     @Test
     public void categoryTileListsItsBooksAndARowOpensTheBookPage() {
         MainActivity library = open(MainActivity.class);
@@ -146,11 +155,7 @@ public class PdfLibraryTest extends ScreenTest {
 
     @Test
     public void bookPageShowsDetailsAndDownloadsViewsAndDeletes() throws Exception {
-        MainActivity library = open(MainActivity.class);
-        click(library, R.id.kalki);
-        Activity kalki = open(next(library));
-        clickRow(kalki, 0);
-        MyIdeaActual page = open(next(kalki));
+        MyIdeaActual page = bookPage(R.id.kalki, 0);
 
         assertEquals(BAMINI.convertTamilString("பொன்னியின் செல்வன்"), text(page, R.id.txtBookName));
         assertEquals("ஐந்து பாகங்கள் ஒரே தொகுப்பில்.", text(page, R.id.txtBookShortTextAnnex));
@@ -171,11 +176,7 @@ public class PdfLibraryTest extends ScreenTest {
 
     @Test
     public void aBookMissingOnTheServerFails() throws Exception {
-        MainActivity library = open(MainActivity.class);
-        click(library, R.id.kalki);
-        Activity kalki = open(next(library));
-        clickRow(kalki, 1);
-        MyIdeaActual page = open(next(kalki));
+        MyIdeaActual page = bookPage(R.id.kalki, 1);
         click(page, R.id.downloadUriButton);
         assertTrue(downloadEnds(page).startsWith("Failed"));
         assertFalse(bookFile("parthiban_kanavu.pdf").exists());
@@ -194,11 +195,7 @@ public class PdfLibraryTest extends ScreenTest {
 
     @Test
     public void childrenColourBookIsReadOnline() {
-        MainActivity library = open(MainActivity.class);
-        click(library, R.id.childrencolor);
-        Activity colour = open(next(library));
-        clickRow(colour, 0);
-        MyIdeaActual page = open(next(colour));
+        MyIdeaActual page = bookPage(R.id.childrencolor, 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.readOnlineButton).getVisibility());
 
         click(page, R.id.readOnlineButton);
