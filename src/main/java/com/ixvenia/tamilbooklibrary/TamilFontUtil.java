@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class TamilFontUtil {
 	private static final String CONSONANTS = "கஙசஞடணதநபமயரலவழளறனஜஷஸஹ";
-	private static final String CONSONANT_GLYPHS = "fqrQlzjegkautyoswd[\\]`";
+	private static final String CONSONANT_GLYPHS = "fqrQlzjegkauytoswd[\\]`";
 	/** Consonants with a ligature for the signs u and uu, with those ligatures in order. */
 	private static final String U_CONSONANTS = "கசடணதநபமயரலவழளறன";
 	private static final String[] U_GLYPHS = {"F", "R", "L", "Z", "J", "E", "G", "K", "A", "U", "Y", "T", "O", "S", "W", "D"};
@@ -60,7 +60,7 @@ public class TamilFontUtil {
 				out.append(sign == '\u0BC1' ? U_GLYPHS[u] : UU_GLYPHS[u]);
 				i++;
 			} else if (c == 'ட' && (sign == '\u0BBF' || sign == '\u0BC0')) {
-				out.append(sign == '\u0BBF' ? "B" : "_");
+				out.append(sign == '\u0BBF' ? "b" : "B");
 				i++;
 			} else {
 				out.append(consonant);

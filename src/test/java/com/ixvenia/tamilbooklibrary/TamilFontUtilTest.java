@@ -24,7 +24,7 @@ public class TamilFontUtilTest {
 
     @Test
     public void ligaturesAndClusters() {
-        assertEquals("F$UB_", util.convertTamilString("குகூருடிடீ"));
+        assertEquals("F$UbB", util.convertTamilString("குகூருடிடீ"));
         assertEquals("[{~=", util.convertTamilString("ஜுக்ஷஸ்ரீ"));
     }
 
