@@ -633,8 +633,9 @@ public class AuthorCategoryBooks extends Activity {
 			dialog.cancel();
 		}
 
-		for (int i = 0; i < artcount; i++) {
-			// Keeps the index inside bitmapArray whatever artcount holds.
+		db.close();
+		for (int i = 0; i < offlinecount; i++) {
+			// Keeps the index inside bitmapArray whatever offlinecount holds.
 			if (i >= 0 && i < AuthorCategoryBooks.bitmapArray.length) {
 				if (AuthorCategoryBooks.bitmapArray[i] != null
 						&& !AuthorCategoryBooks.bitmapArray[i].isRecycled()) {

@@ -835,6 +835,7 @@ public class HomeActivity extends Activity {
 
     private void showMessageOKCancel(String message, String title, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(HomeActivity.this)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("Proceed", okListener)
                 .setNegativeButton("Cancel", null)
@@ -857,6 +858,12 @@ public class HomeActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back shows a confirmation dialog instead of finishing right away; "No" dismisses it and
         // keeps the activity.
@@ -868,7 +875,8 @@ public class HomeActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // The database is closed only on a confirmed exit, just before finish.
+                        // The database is closed on a confirmed exit, just before finish, and on any
+                        // other way out in onDestroy.
                         db.close();
 
                         HomeActivity.this.finish();
@@ -893,12 +901,13 @@ public class HomeActivity extends Activity {
         // "EXCEPTIONNNN" is the failure sentinel that onPostExecute compares against. Both places
         // must use the same string.
         String retstring="EXCEPTIONNNN";
+        HttpURLConnection con = null;
         try{
             String url = "http://www.booklibrary.example/htmlurls/ShortStoryContest.html";
             URL obj = new URL(url);
 
 
-            HttpURLConnection  con = (HttpURLConnection) obj
+            con = (HttpURLConnection) obj
                     .openConnection();
 
             // The read and connect timeouts are both 1 second, so a slow server makes the contest
@@ -931,6 +940,11 @@ public class HomeActivity extends Activity {
         }
         catch (Exception e) {
             retstring="EXCEPTIONNNN";
+        } finally {
+            // Disconnecting also closes the reader's stream, on every path.
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return retstring;
     }

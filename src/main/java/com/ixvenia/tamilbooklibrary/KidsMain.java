@@ -663,7 +663,7 @@ public void onConfigurationChanged(Configuration newConfig) {
 		    protected void onDestroy()
 		    {
 		    	super.onDestroy();
-		    	
+		    	db.close();
 		    	
 		    	if(previewBitmap1!= null && !previewBitmap1.isRecycled()){
 		    		previewBitmap1.recycle();

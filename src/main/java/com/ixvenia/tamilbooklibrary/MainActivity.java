@@ -827,12 +827,19 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The database opened in onCreate is closed before the activity finishes on back.
+	 * The database opened in onCreate is closed before the activity finishes on back, and in
+	 * onDestroy on any other way out.
 	 */
 	@Override
 	public void onBackPressed() {
 		db.close();
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
 	}
 
 	ImageView search, offline;
@@ -867,11 +874,12 @@ public class MainActivity extends Activity {
 	public String sendGetAnnouncement() {
 		// The same sentinel is returned whether or not the request got as far as connecting.
 		String retstring = "EXCEPTIONNNN";
+		HttpURLConnection con = null;
 		try {
 			String url = "http://www.publisher.example/htmlurls/TamilBookLibraryFlash.html";
 
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			// 7000 ms each for connecting and reading, so a slow server can hold the background
 			// task for about 14 s at worst.
 			con.setReadTimeout(7000);
@@ -903,6 +911,11 @@ public class MainActivity extends Activity {
 			retstring = "EXCEPTIONNNN";
 		} catch (Exception ie) {
 			retstring = "EXCEPTIONNNN";
+		} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return retstring;
 	}

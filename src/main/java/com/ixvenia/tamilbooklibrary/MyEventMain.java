@@ -258,11 +258,12 @@ public class MyEventMain extends Activity{
 	 	// and error statuses, which make getInputStream throw.
 	 	String retstring = "EXCEPTIONNNN";	
 	 		 
+		HttpURLConnection con = null;
 		try {
 		   String url = "http://www.eventfeed.example/htmlurls/tbleventlist.txt";
 	 
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			
 			// Connecting and each read may each wait up to 7 seconds before
 			// SocketTimeoutException.
@@ -299,7 +300,12 @@ public class MyEventMain extends Activity{
 	    		return retstring;	    		
 	    	} catch (Exception e) {	
 	    		return retstring;	    		
-	    	} 	
+	    	} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
+		}
 		
 		return retstring;
  }

@@ -632,13 +632,14 @@ public class TPIdeaGeneral extends Activity {
 
 
 
+		HttpURLConnection con = null;
 		try{
 
 			String url = "http://www.app.example/htmlurls/ShowEBookButton.html";
 
 
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 
 			con.setReadTimeout(3000 /* milliseconds */);
 			con.setConnectTimeout(3000 /* milliseconds */);
@@ -672,7 +673,12 @@ public class TPIdeaGeneral extends Activity {
 			retstring=teststring;
 		}
 		catch(SocketTimeoutException e){ }
-		catch(Exception e){}
+		catch(Exception e){} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
+		}
 
 
 

@@ -787,13 +787,14 @@ String webServiceMethodName = "";
 		
 			String retstring = "EXCEPTIONNNN";
 
+			HttpURLConnection con = null;
 			try
 			{
 				String url = "http://www.library-host.example/htmlurls/ShowEBookButton.html";
 
 
 				URL obj = new URL(url);
-				HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+				con = (HttpURLConnection) obj.openConnection();
 
 				con.setReadTimeout(3000 );
 				con.setConnectTimeout(3000 );
@@ -827,6 +828,11 @@ String webServiceMethodName = "";
 			}
 			catch(Exception e)
 			{
+			} finally {
+				// Disconnecting also closes the reader's stream, on every path.
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			return retstring;
 		}

@@ -389,10 +389,11 @@ public class TPIdeaTopAuthors extends Activity {
 	public String sendShowEbookPage(){
 		String retstring = "EXCEPTIONNNN";
 		String teststring = "";
+		HttpURLConnection con = null;
 		try{
 			String url = "http://www.bookserver.example/htmlurls/ShowEBookButton.html";
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			con.setReadTimeout(5000); 
 			con.setConnectTimeout(5000);
 			// optional default is GET
@@ -414,6 +415,11 @@ public class TPIdeaTopAuthors extends Activity {
 		catch(SocketTimeoutException socketException){
 		}
 		catch(Exception exception){
+		} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return retstring;
 	}

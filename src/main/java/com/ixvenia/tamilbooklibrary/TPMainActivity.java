@@ -132,7 +132,10 @@ public class TPMainActivity extends Activity {
 	public class CheckListData extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
-			
+			// A load that is still running gives up its dialog, so none is left on screen.
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			dialog = new ProgressDialog(TPMainActivity.this);
 			dialog.setCancelable(true);
 			dialog.setMessage("Please wait...");
@@ -1235,10 +1238,11 @@ public class TPMainActivity extends Activity {
 	// HTTP GET request
 	public String sendGetAnnouncement()  {
 		String retstring="EXCEPTIONNNN";
+	HttpURLConnection con = null;
 	try{
 		String url = "http://www.solutions.example/htmlurls/tblputhagamflash.html";
 		URL obj = new URL(url);
-		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		con = (HttpURLConnection) obj.openConnection();
 		con.setReadTimeout(3000);
 		con.setConnectTimeout(3000);
 		// optional default is GET
@@ -1258,7 +1262,12 @@ public class TPMainActivity extends Activity {
 		retstring= teststring;	
 	} catch (java.net.SocketTimeoutException e) {
 	} catch (Exception e) {
-	}	
+	} finally {
+		// Disconnecting also closes the reader's stream, on every path.
+		if (con != null) {
+			con.disconnect();
+		}
+	}
 	return  retstring;
 	}
 	
@@ -1269,10 +1278,11 @@ public class TPMainActivity extends Activity {
 	// HTTP GET request
 	public String sendShowEbookPage()  {
 		String retstring="EXCEPTIONNNN";
+	HttpURLConnection con = null;
 	try{
 		String url = "http://www.solutions.example/htmlurls/ShowEBookButton.html";
 		URL obj = new URL(url);
-		HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+		con = (HttpURLConnection) obj.openConnection();
 		// optional default is GET
 		con.setReadTimeout(3000);
 		con.setConnectTimeout(3000);
@@ -1292,7 +1302,12 @@ public class TPMainActivity extends Activity {
 		retstring= teststring;	
 	} catch (java.net.SocketTimeoutException e) {
 	} catch (Exception e) {
-	}	
+	} finally {
+		// Disconnecting also closes the reader's stream, on every path.
+		if (con != null) {
+			con.disconnect();
+		}
+	}
 	return  retstring;
 	}
 }

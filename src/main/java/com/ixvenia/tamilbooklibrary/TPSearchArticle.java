@@ -234,10 +234,11 @@ public class TPSearchArticle extends Activity{
 	
 	public String sendShowEbookPage() {
 		String retstring = "EXCEPTIONNNN";
+		HttpURLConnection con = null;
 		try{
 		      String url = "http://www.publisher.example/htmlurls/ShowEBookButton.html";
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 			con.setReadTimeout(5000);
 			con.setConnectTimeout(5000);
 			con.setRequestMethod("GET");
@@ -255,6 +256,11 @@ public class TPSearchArticle extends Activity{
 			retstring = teststring;
 		}catch  (SocketTimeoutException exception) {
 		}catch  (Exception exception) {
+		} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return retstring;
 	}
@@ -351,6 +357,8 @@ public class TPSearchArticle extends Activity{
 	public class CheckListData extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
+			// The list lets go of the static arrays while the background call replaces them.
+			listIdeas.setAdapter(null);
 			dialog=ProgressDialog.show(TPSearchArticle.this,"","Reading data..., please wait...",true);
 		}
 		@Override

@@ -107,13 +107,16 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 		int length;
 		// read() returns -1 at end of stream, which ends the loop; each write covers only the
 		// bytes just read.
+		try {
 		while ((length = myInput.read(buffer)) > 0) {
 			myOutput.write(buffer, 0, length);
 		}
-		// Close the streams
 		myOutput.flush();
+		} finally {
+		// Close the streams, also when the copy fails
 		myOutput.close();
 		myInput.close();
+		}
 	}
 
 	public void openDataBase() throws SQLException {
@@ -159,6 +162,7 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 		if (cursor.getCount() > 0) {
 			pageNumber = Integer.parseInt(cursor.getString(0));
 		} 
+		cursor.close();
 		return pageNumber;
 	}
 
@@ -179,6 +183,7 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 			} else {
 				pageNumber =1;
 			}
+			cursor.close();
 		} catch (Exception em) {
 			em.printStackTrace();
 		}
@@ -234,6 +239,7 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 			} else {
 				pageNumber =1;
 			}
+			cursor.close();
 		} catch (Exception em) {
 			em.printStackTrace();
 		}
@@ -292,6 +298,7 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 			arct.setArticletitle(articleTitle);
 			arct.setArticletext(articleText);
 		} 
+		cursor.close();
 		return arct;
 	}	
 	/**

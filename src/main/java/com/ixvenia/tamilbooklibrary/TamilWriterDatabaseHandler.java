@@ -132,13 +132,16 @@ public class TamilWriterDatabaseHandler extends SQLiteOpenHelper {
         int length;  
         // Copies in 1024-byte chunks until read reports end of stream. A 3000-byte asset is
         // written as 1024, 1024 and 952 bytes.
+        try {
         while ((length = myInput.read(buffer))>0){  
             myOutput.write(buffer, 0, length);  
             }  
-        //Close the streams  
         myOutput.flush();  
+        } finally {
+        //Close the streams, also when the copy fails
         myOutput.close();  
         myInput.close();   
+        }
    }
     
     public void openDataBase() throws SQLException{  
