@@ -146,9 +146,10 @@ public class AlarmOService extends JobIntentService {
         // get Internet status
         Boolean isInternetPresent = cd.isConnectingToInternet();
         // With no connection nothing is fetched, and the stored baseline stays unchanged.
+        // The job runs both steps itself, so it is not finished before the counts are compared.
         if (isInternetPresent) {
             CheckListData asyn= new CheckListData();
-            asyn.execute();
+            asyn.onPostExecute(asyn.doInBackground());
         }
 
         
@@ -171,7 +172,7 @@ public class AlarmOService extends JobIntentService {
     }
     /**
      * The SOAP call runs in doInBackground. The comparison, notification and preference writes run
-     * afterwards in onPostExecute.
+     * afterwards in onPostExecute. onHandleWork calls both on the job's worker thread.
      */
     public  class CheckListData extends AsyncTask<Void, Void, Void> {
         @Override
@@ -370,7 +371,7 @@ public class AlarmOService extends JobIntentService {
     }
     /**
      * Fills the count fields from the service and sets webserviceException to "" on success,
-     * "nodata" on an empty response and "yes" on any exception.
+     * "nodata" on a missing or empty response and "yes" on any exception.
      */
     public void callWebService() {
         webserviceException = "";
@@ -385,6 +386,7 @@ public class AlarmOService extends JobIntentService {
             SoapPrimitive s = (SoapPrimitive) envelope.getResponse();
 
             if (s == null) {
+                webserviceException = "nodata";
             } else {
                 countString = s.toString();
                 if (countString != null&&countString.trim().length()>0) {

@@ -50,7 +50,6 @@ import java.net.SocketTimeoutException;
 import java.net.URI;
 import java.net.URL;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 
 /**
  * Shows the details of a book and lets the user download, view or delete
@@ -139,6 +138,8 @@ public class KidsActual extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         String html = null;
         isError = false;
+        new Thread(new Runnable() {
+            public void run() {
         try
         {
             myFileUrl = new URL(referurl);
@@ -151,7 +152,7 @@ public class KidsActual extends Activity {
             conn.connect();
             // isError ends true only when the page answers HTTP 200. Any other code, or any
             // exception, leaves it false, and referurl is loaded below only when it is true. This
-            // request runs on the thread that calls onCreate.
+            // request runs on its own thread, and the page is loaded back on the UI thread.
             if(conn.getResponseCode() == 200)
             {
                 isError = true;
@@ -162,6 +163,15 @@ public class KidsActual extends Activity {
         {
             isError = false;
         }
+        runOnUiThread(new Runnable() {
+            public void run() {
+            if(isInternetPresent && isError) {
+                webView.loadUrl(referurl);
+            }
+            }
+        });
+            }
+        }).start();
         // Connectivity is checked separately. Without it, the WebView shows a blank page with grey
         // body text instead.
         isInternetPresent = cd.isConnectingToInternet();
@@ -169,9 +179,6 @@ public class KidsActual extends Activity {
         {
             webView.clearCache(true);
             webView.clearHistory();
-            if(isError) {
-                webView.loadUrl(referurl);
-            }
         }
         else
         {
@@ -236,16 +243,11 @@ public class KidsActual extends Activity {
         txtBookAuthor.setText(Html.fromHtml(("<font color='#4200A'><b>  " + writerText +":"+articleAuthor+ "</b></font>")));
         if(booktext.contains("###***###"))
         {
-            // StringTokenizer treats "###***###" as a set of delimiter characters, not as one
-            // string, so any run of '#' or '*' splits the text. Only the first two tokens are
-            // kept: the first stays the short text and the second becomes the annex. A '#' or '*'
-            // inside either part cuts that part short.
-            StringTokenizer stt = new StringTokenizer(booktext,"###***###");
-            while((stt).hasMoreTokens()){
-                booktext = stt.nextToken();
-                bookTextAnnex = stt.nextToken();
-                break;
-            }
+            // The text is cut at the first whole marker: the part before it stays the short text
+            // and the part after it becomes the annex. A '#' or '*' elsewhere stays in the text.
+            int marker = booktext.indexOf("###***###");
+            bookTextAnnex = booktext.substring(marker + "###***###".length());
+            booktext = booktext.substring(0, marker);
         }
 
         txtBookShortTextAnnex.setText(bookTextAnnex);
@@ -345,6 +347,9 @@ public class KidsActual extends Activity {
     @Override
     public void onDestroy(){
         super.onDestroy();
+        db.close();
+        // A download still watched, or cancelled, leaves its cursor and observer to release.
+        shutdownCursor();
         // Recycling frees the pixel memory at once instead of waiting for garbage collection. The
         // guards make a second call harmless.
         if (previewBitmap != null) {
@@ -610,8 +615,7 @@ public class KidsActual extends Activity {
                 writeexternal = checkPermission();
                 if(writeexternal == true)
                 {
-                    startDownloadRequest(downloadUri,false);
-                    started = Boolean.TRUE;
+                    started = startDownloadRequest(downloadUri,false);
                 }else if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Permission Required");
@@ -658,8 +662,7 @@ public class KidsActual extends Activity {
                 }
             }else
             {
-                startDownloadRequest(downloadUri,false);
-                started = Boolean.TRUE;
+                started = startDownloadRequest(downloadUri,false);
             }
         }
         return started;
@@ -673,8 +676,9 @@ public class KidsActual extends Activity {
      *
      * @param source Uri containing the path of where to download the file.
      * @param useWiFiOnly whether the download may only use WiFi.
+     * @return true if the download was enqueued.
      */
-    private void startDownloadRequest(String source,boolean useWiFiOnly) {
+    private boolean startDownloadRequest(String source,boolean useWiFiOnly) {
         int conValue = 0;
 
         // The system downloads provider can be disabled by the user. In that case enqueue is
@@ -695,6 +699,7 @@ public class KidsActual extends Activity {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
                 startActivity(intent);
             }
+            return false;
         }else
         {
             DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -711,6 +716,7 @@ public class KidsActual extends Activity {
             // The returned id is what setupCursor, updateProgress and cancelDownload use to query
             // or remove the download.
             mDownloadId = downloadManager.enqueue(downloadRequest);
+            return true;
         }
     }
 
@@ -902,9 +908,8 @@ public class KidsActual extends Activity {
             setupFileName(downloadUri);
             if (mFileName != null) {
                 setupFileType();
-                // Only a suffix present in mMimeMap gives a non-null mFileType, so for any name
-                // not ending in "pdf" this call throws NullPointerException before a destination
-                // is set.
+                // The result is discarded. mFileType is never null here: a suffix with no entry
+                // in mMimeMap leaves it empty.
                 mFileType.length();
 
                 String destinationPath = setupDestinationFolderPath();
@@ -949,13 +954,15 @@ public class KidsActual extends Activity {
      */
     private void setupFileType() {
         mFileType = "";
-        // The suffix is the text after the last dot, and the lookup is case-sensitive. "Book.pdf"
-        // maps to "application/pdf" and "Book.PDF" maps to nothing. A name with no dot is looked
-        // up whole.
+        // The suffix is the text after the last dot, looked up in lower case. "Book.pdf" and
+        // "Book.PDF" map to "application/pdf"; any other suffix keeps the empty type. A name with
+        // no dot is looked up whole.
         String[] parts = mFileName.split("\\.");
         if (parts.length > 0) {
-            String fileSuffix = parts[parts.length - 1];
-            mFileType = mMimeMap.get(fileSuffix);
+            String fileSuffix = parts[parts.length - 1].toLowerCase();
+            if (mMimeMap.containsKey(fileSuffix)) {
+                mFileType = mMimeMap.get(fileSuffix);
+            }
         }
     }
 
@@ -1008,6 +1015,9 @@ public class KidsActual extends Activity {
         // A single id should give exactly one row. lastErrorMsg tells the caller to cancel.
         if (mCursor == null || mCursor.isClosed() || mCursor.getCount() != 1) {
             lastErrorMsg = "Cursor is in an unexpected state.";
+            if (mCursor != null) {
+                mCursor.close();
+            }
             return;
         }
         mCursor.moveToFirst();
@@ -1074,9 +1084,8 @@ public class KidsActual extends Activity {
                 fullPath.append(uri);
                 File fileToDelete = new File(new URI(fullPath.toString()));
                 if (fileToDelete.exists()) {
-                    // The call counts as deleted whenever the file existed before it.
-                    fileToDelete.delete();
-                    isDeleted = true;
+                    // The call counts as deleted only when delete() removed the file.
+                    isDeleted = fileToDelete.delete();
                 }
             } catch (Exception e) {
                 lastErrorMsg = "Failed to delete file!";
@@ -1397,11 +1406,12 @@ public class KidsActual extends Activity {
         // error codes, where getInputStream throws. onPostExecute treats it like an empty reply
         // and shows nothing.
         String retstring = "EXCEPTIONNNN";
+        HttpURLConnection con = null;
         try {
             String url = "http://www.booksite-in.example/htmlurls/TBLFlashOnDownloadPage.html";
 
             URL obj = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+            con = (HttpURLConnection) obj.openConnection();
             // The limit is one second each for connect and read; a slower server just yields the
             // sentinel.
             con.setReadTimeout(1000);
@@ -1434,6 +1444,11 @@ public class KidsActual extends Activity {
         catch (Exception e)
         {
 
+        } finally {
+            // Disconnecting also closes the reader's stream, on every path.
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return retstring;
     }
@@ -1459,7 +1474,10 @@ public class KidsActual extends Activity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // show an empty page if loading did not finish in time
+                    // show an empty page if loading did not finish in time; the WebView is only
+                    // touched on the UI thread
+                    runOnUiThread(new Runnable() {
+                        public void run() {
                     if (timeout) {
                         java.lang.String mimeType = "text/html; charset=UTF-8";
                         String encoding = "utf-8";
@@ -1469,6 +1487,8 @@ public class KidsActual extends Activity {
                         String html = "" + html1 + html2 + "";
                         webView.loadData(html, mimeType, encoding);
                     }
+                        }
+                    });
                 }
             }).start();
         }
@@ -1503,6 +1523,7 @@ public class KidsActual extends Activity {
 
     private void showMessageOKCancel(String message, String title, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(KidsActual.this)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("Proceed", okListener)
                 .setNegativeButton("Cancel", null)

@@ -46,7 +46,6 @@ import java.net.URI;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Random;
-import java.util.StringTokenizer;
 
 public class MyIdeaActual extends Activity {
     
@@ -214,17 +213,11 @@ public class MyIdeaActual extends Activity {
 
 		if(booktext.contains("###***###"))
 		{
-			// StringTokenizer treats each character of the delimiter string as a separator. Any
-			// run of '#' or '*' therefore splits the text, not only the full marker. Example:
-			// "intro###***###annex" gives "intro" and "annex".
-			StringTokenizer stt=new StringTokenizer(booktext,"###***###");
-			if(stt.hasMoreTokens())
-			{
-				booktext=stt.nextToken();
-				// Precondition: once the marker is present, non-delimiter text must follow it.
-				// Otherwise this second nextToken throws NoSuchElementException.
-				bookTextAnnex = stt.nextToken();		
-			}	
+			// The text is cut at the first whole marker, so a '#' or '*' elsewhere stays in the
+			// text. Example: "intro###***###annex" gives "intro" and "annex".
+			int marker=booktext.indexOf("###***###");
+			bookTextAnnex = booktext.substring(marker + "###***###".length());
+			booktext=booktext.substring(0, marker);
 		}
 		txtBookShortTextAnnex.setText(bookTextAnnex);
 		String booktextstr = tfUtil.convertTamilString(booktext);
@@ -329,7 +322,8 @@ public class MyIdeaActual extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-	
+		// A download still watched, or cancelled, leaves its cursor and observer to release.
+		shutdownCursor();
 	}
 
 	private void setAppViews() {
@@ -556,23 +550,22 @@ public class MyIdeaActual extends Activity {
 	            else 
 	            {
 					// Granted already, so start next step
-	            	startDownloadRequest(downloadUri, false /*wifi only*/);
-	            	// Only this branch and the pre-6.0 branch report the download as started.
-	            	started = Boolean.TRUE;
+	            	// Only this branch and the pre-6.0 branch report the download as started, once
+	            	// it is enqueued.
+	            	started = startDownloadRequest(downloadUri, false /*wifi only*/);
 	            }
 
 
             }
             else
             {
-				startDownloadRequest(downloadUri, false /*wifi only*/);
-				started = Boolean.TRUE;
+				started = startDownloadRequest(downloadUri, false /*wifi only*/);
             }
 		}
 		return started;
 	}
 	
-	private void startDownloadRequest(String downloadUriString, boolean wifiOnly) {
+	private boolean startDownloadRequest(String downloadUriString, boolean wifiOnly) {
 		int state = getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
 
 		// Both the system-disabled and user-disabled states send the user to the download
@@ -597,6 +590,7 @@ public class MyIdeaActual extends Activity {
                 startActivity(intent);
 
             }
+            return false;
 
 		}
 		else
@@ -615,6 +609,7 @@ public class MyIdeaActual extends Activity {
 	
 			// setupCursor, updateProgress and cancelDownload all use this id to find the request.
 			mDownloadId = downloadManager.enqueue(downloadRequest);
+			return true;
 		}
 	
 	}
@@ -799,9 +794,8 @@ public class MyIdeaActual extends Activity {
 			setupFileName(downloadUri);
 			if (mFileName != null) {
 				setupFileType();
-				// The result is discarded. The call throws NullPointerException when the file
-				// suffix has no entry in mMimeMap, so only names ending in lower-case "pdf" get
-				// past this line.
+				// The result is discarded. mFileType is never null here: a suffix with no entry
+				// in mMimeMap leaves it empty.
 				mFileType.length();
 				String destinationPath = setupDestinationFolderPath();
 				if (destinationPath != null) {
@@ -839,13 +833,15 @@ public class MyIdeaActual extends Activity {
 	 */
 	private void setupFileType() {
 		mFileType = "";
-		// The suffix is the text after the last dot, matched case-sensitively. "abc.pdf" gives
-		// "pdf", "ABC.PDF" gives "PDF" with no map entry, and a name without a dot uses the whole
-		// name.
+		// The suffix is the text after the last dot, matched in lower case. "abc.pdf" and
+		// "ABC.PDF" both give "pdf", a suffix with no map entry keeps the empty type, and a name
+		// without a dot uses the whole name.
 		String[] sa = mFileName.split("\\.");
 		if (sa.length > 0) {
-			String fileSuffix = sa[sa.length - 1];
-			mFileType = mMimeMap.get(fileSuffix);
+			String fileSuffix = sa[sa.length - 1].toLowerCase();
+			if (mMimeMap.containsKey(fileSuffix)) {
+				mFileType = mMimeMap.get(fileSuffix);
+			}
 		}
 	}
 	/**
@@ -909,6 +905,9 @@ public class MyIdeaActual extends Activity {
 			int status = mCursor.getInt(mStatusIndex);
 		} else {
 			lastErrorMsg = "Cursor is in an unexpected state.";
+			if (mCursor != null) {
+				mCursor.close();
+			}
 		}
 	}
 	/**
@@ -965,9 +964,8 @@ public class MyIdeaActual extends Activity {
 				File file = new File(new URI(fullPath.toString()));
 								
 				if (file.exists()) {
-					// true is returned once the file was found, whatever delete() itself returns.
-					file.delete();
-					deleted = true;
+					// true is returned only when delete() removed the file.
+					deleted = file.delete();
 				}
 			} catch (Exception ex) {
 				lastErrorMsg = "Failed to delete file!";
@@ -1221,8 +1219,8 @@ public class MyIdeaActual extends Activity {
 	private void initMimeMap() {
 		mMimeMap = new HashMap<String, String>();
 
-		// Keys are lower-case suffixes without the dot, and setupFileType matches them
-		// case-sensitively.
+		// Keys are lower-case suffixes without the dot, and setupFileType looks them up in
+		// lower case.
 		mMimeMap.put("pdf", "application/pdf");
 
 	}
@@ -1314,12 +1312,13 @@ public class MyIdeaActual extends Activity {
 		// "EXCEPTIONNNN" is the failure sentinel. onPostExecute compares against it to keep the
 		// announcement hidden.
 		String retstring = "EXCEPTIONNNN";
+		HttpURLConnection con = null;
 		try
 		{
 			String teststring;
 			String url = "http://announcements.example/htmlurls/TBLFlashOnDownloadPage.html";
 			URL obj = new URL(url);
-			HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+			con = (HttpURLConnection) obj.openConnection();
 
 			// The connect and read phases may each take up to 7 seconds before the call gives up
 			// with the sentinel.
@@ -1356,6 +1355,11 @@ public class MyIdeaActual extends Activity {
 
 		} catch (Exception e) {
 
+		} finally {
+			// Disconnecting also closes the reader's stream, on every path.
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return retstring;
 	}
@@ -1372,6 +1376,7 @@ public class MyIdeaActual extends Activity {
 
     private void showMessageOKCancel(String message, String title, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(MyIdeaActual.this)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton("Proceed", okListener)
                 .setNegativeButton("Cancel", null)

@@ -222,6 +222,7 @@ public class MyIdeaOffline extends Activity {
 	
 	private void showMessageOKCancel(String message, String title, DialogInterface.OnClickListener okListener) {
 	    new AlertDialog.Builder(MyIdeaOffline.this)
+	            .setTitle(title)
 	            .setMessage(message)
 	            .setPositiveButton("Proceed", okListener)
 	            .setNegativeButton("Cancel", null)
@@ -344,6 +345,8 @@ public class MyIdeaOffline extends Activity {
 			AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPreExecute() {
+			// The list lets go of the static arrays while the background load replaces them.
+			listIdeas.setAdapter(null);
 			// Kept in the dialog field so onPostExecute and onDestroy can cancel it.
 			dialog = ProgressDialog
 					.show(MyIdeaOffline.this, "",
@@ -571,7 +574,8 @@ Typeface face;
 		 
 	        if (dialog != null && dialog.isShowing())
 				dialog.cancel();
-			 for (int j = 0; j < artcount; j++) {
+			 db.close();
+			 for (int j = 0; j < offlinecount; j++) {
 					if (j >= 0 && j < bitmapArray.length && bitmapArray[j] != null && !bitmapArray[j].isRecycled())
 					  {
 						bitmapArray[j].recycle();
@@ -583,6 +587,7 @@ Typeface face;
 		protected void onPostResume() {
 			super.onPostResume();
 			if (sentToSettings) {
+				sentToSettings = false;
 				if (Build.VERSION.SDK_INT >= 23) {
 				boolean writeexternal = checkPermission();
 				if (writeexternal) {
@@ -598,6 +603,8 @@ Typeface face;
 			super.onActivityResult(requestCode, resultCode, data);
 			if(requestCode == REQUEST_PERMISSION_SETTING)
 			{
+				// The return from Settings is handled here, so onPostResume does not load again.
+				sentToSettings = false;
 				if (Build.VERSION.SDK_INT >= 23) {
 				boolean writeexternal = checkPermission();
 				if (writeexternal) {

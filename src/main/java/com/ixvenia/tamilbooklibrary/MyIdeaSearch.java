@@ -181,13 +181,17 @@ public class MyIdeaSearch extends Activity {
 		@Override
 		protected Void doInBackground(final Void... args) {
 			// A book-name search takes priority when both extras are given. Values that are null
-			// or only whitespace are ignored, and if neither has text, no query is made.
+			// or only whitespace are ignored, and if neither has text, no query is made and the
+			// list is empty.
 			if(booknamesearch !=null && booknamesearch.trim().length() >0){
 				callWebServiceBookname(booknamesearch);
 				
 			}
 			else if(authornamesearch !=null && authornamesearch.trim().length() >0){
 				callWebServiceAuthorname(authornamesearch);
+			}
+			else {
+				bookid = new int[0];
 			}
 			return null;
 		}
@@ -338,7 +342,8 @@ public class MyIdeaSearch extends Activity {
 		if (dialog != null && dialog.isShowing())
 			dialog.cancel();
 
-		for (int position = 0; position < artcount; position++) {
+		db.close();
+		for (int position = 0; position < offlinecount; position++) {
 
 			// Skips slots that were never decoded, were decoded from a file, or have already been
 			// recycled.

@@ -183,8 +183,8 @@ public class TPCommentsMain extends Activity {
 			SoapPrimitive something = (SoapPrimitive) envelope.getResponse();
 			if(something!=null){
 				somestr = something.toString();
-				// Sentinels are matched after trimming and ignoring case. A blank response enters
-				// none of the branches, so the arrays keep their previous values.
+				// Sentinels are matched after trimming and ignoring case. A blank response means
+				// no comments, like the no-data sentinel.
 				if(somestr!=null && somestr.trim().length()>0 && !somestr.trim().equalsIgnoreCase("###WEBSERVICEEXCEPTION###") && !somestr.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
 					// Comments are separated by "@@@", their fields by "###"
 					String resultArr[];
@@ -221,7 +221,7 @@ public class TPCommentsMain extends Activity {
 						commentuser[position] = row.getUsername();
 						commenttext[position] = row.getComment();
 					}
-				}else if(somestr!=null && somestr.trim().length()>0 && somestr.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
+				}else if(somestr==null || somestr.trim().length()==0 || somestr.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
 					id = new String[0];
 					commentuser = new String[0];
 					commenttext = new String[0];

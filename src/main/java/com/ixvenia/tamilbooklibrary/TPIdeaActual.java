@@ -163,6 +163,8 @@ public class TPIdeaActual extends Activity  {
         Intent ia = getIntent();
 		articleId = ia.getStringExtra("ideaid");
 		articleCategory=ia.getStringExtra("articlecategory");
+		// Read before the fetch starts, since the background task checks it.
+		pageNumberInMemory=db.getUser(articleId);
 		
 				ConnectionDetector cd = new ConnectionDetector(this);
 				
@@ -189,8 +191,6 @@ public class TPIdeaActual extends Activity  {
 				
 		// Read before any resize, this size is the lower bound for the minus button.
 		originalTextsize=articletext.getTextSize();
-		
-		pageNumberInMemory=db.getUser(articleId);
 		
 		db.close();
 		
@@ -264,8 +264,13 @@ public class TPIdeaActual extends Activity  {
 				if(articletext.getText().toString().trim().length()>0)
 				{
 				// With at least one comment this opens the comment list, otherwise the
-				// post-comment screen.
-				if(Integer.parseInt(ideacommentscount)>0)
+				// post-comment screen. A count that is not a number counts as none.
+				int comments=0;
+				try {
+				comments=Integer.parseInt(ideacommentscount);
+				} catch(NumberFormatException nfe) {
+				}
+				if(comments>0)
 				{
 				Intent inten = new Intent(TPIdeaActual.this,TPCommentsMain.class);
 				inten.putExtra("ideaid", articleId);
@@ -462,7 +467,7 @@ public class TPIdeaActual extends Activity  {
 		        TPPageSplitter pageSplitter = new TPPageSplitter(articletext.getWidth(),articletext.getHeight(), 1.0f, 0);
 		        
 		        TextPaint textPaint = new TextPaint();
-		        textPaint.setTextSize(18);
+		        textPaint.setTextSize(articletext.getTextSize());
 		        
 		        pageSplitter.append(articleTextDis, textPaint);
 		        
@@ -581,6 +586,10 @@ public class TPIdeaActual extends Activity  {
 					ideacommentscount=resultArrInd[5];
 					ideasubmitter=resultArrInd[6];
 				}
+			}
+			// A missing or blank reply brings no article, which fails like any other error.
+			if(something==null || somestr==null || somestr.trim().length()==0) {
+				throw new Exception("No article " + articleId);
 			}
 		} 
 		catch (Exception e) { 

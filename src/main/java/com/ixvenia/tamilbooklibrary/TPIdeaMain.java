@@ -686,7 +686,8 @@ public class TPIdeaMain extends Activity {
 	  {
 	  	 @Override
 	     protected void onPreExecute() {
-	  		
+	  		 // The list lets go of the static arrays while the background call replaces them.
+	  		 listIdeas.setAdapter(null);
 	  		 dialog = ProgressDialog.show(TPIdeaMain.this,"","Reading data..., please wait...",true);
 	       
 	     }
@@ -727,7 +728,8 @@ public class TPIdeaMain extends Activity {
 	  {
 	  	 @Override
 	     protected void onPreExecute() {
-	  		
+	  		 // The list lets go of the static arrays while the background call replaces them.
+	  		 listIdeas.setAdapter(null);
 	  		 dialog = ProgressDialog.show(TPIdeaMain.this,"","Reading data..., please wait...",true);
 	       
 	     }

@@ -387,6 +387,10 @@ public class TPMyIdeaActual extends Activity {
 		try {
 
 			TPArticle article = db.getParticularArticle(articleId);
+			// No saved row leaves every field unset, which fails like any other error.
+			if (article.getArticleid() == null) {
+				throw new Exception("No saved article " + articleId);
+			}
 
 			if (article != null) {
 
@@ -469,9 +473,9 @@ public class TPMyIdeaActual extends Activity {
 					// ends, so page breaks follow the view size at that moment.
 					TPPageSplitter pageSplitter = new TPPageSplitter(articletext.getWidth(), articletext.getHeight(), 1, 0);
 					TextPaint textPaint = new TextPaint();
-					// Pages are measured at a fixed size of 18, so the plus and minus buttons
-					// change the shown size but never re-split the pages.
-					textPaint.setTextSize(18);
+					// Pages are measured at the view's text size when loading ends, so the plus
+					// and minus buttons change the shown size but never re-split the pages.
+					textPaint.setTextSize(articletext.getTextSize());
 
 					pageSplitter.append(articleTextDis, textPaint);
 
@@ -578,6 +582,7 @@ public class TPMyIdeaActual extends Activity {
 				dialog.cancel();
 			}
 		}
+		db.close();
 	}
 
 	/**

@@ -108,6 +108,7 @@ public class TPPostComment extends Activity {
 				currentapiindicator = 2;
 			}
 		if(currentapiindicator > 1){
+			face = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
 			welcometext.setTypeface(face);
 			titletext.setTypeface(face);
 			nametext.setTypeface(face);

@@ -127,6 +127,10 @@ public class ArticleReadingTest extends ScreenTest {
         TPIdeaActual again = article("8");
         assertEquals("2 of " + last, text(again, R.id.articleauthor));
         assertEquals("501", views("Novel", "8"));
+
+        TPIdeaActual missing = article("99");
+        assertEquals("Unknown Server Problem, Please try after sometime", toast());
+        assertEquals("", text(missing, R.id.articletext));
     }
 
     @Test
@@ -155,6 +159,8 @@ public class ArticleReadingTest extends ScreenTest {
         TPMyIdeaMain empty = open(next(offline));
         assertEquals(0, rows(empty));
         assertEquals("No Articles Available Currently.", alert());
+        open(new Intent(empty, TPMyIdeaActual.class).putExtra("ideaid", "3"));
+        assertEquals("Unknown Problem, Please try after sometime", toast());
     }
 
     @Test

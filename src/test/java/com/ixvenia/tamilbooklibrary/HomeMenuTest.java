@@ -149,13 +149,15 @@ public class HomeMenuTest extends ScreenTest {
         assertTrue(text(open(AboutApp.class), R.id.txtAbout).startsWith("Tamil Book Library is an eBook Library"));
     }
 
-    /** Fires the daily alarm as the host does, then runs the job that the receiver enqueued. */
+    /**
+     * Fires the daily alarm as the host does, then runs the job that the receiver enqueued. The host
+     * may stop the job once onHandleWork returns, so nothing else is run after it.
+     */
     private static void dailyAlarm(HomeActivity home) {
         AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
         Intent fired = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         new AlarmOReceiver().onReceive(home, fired);
         Robolectric.buildService(AlarmOService.class, fired).create().get().onHandleWork(fired);
-        idle();
     }
 
     @Test

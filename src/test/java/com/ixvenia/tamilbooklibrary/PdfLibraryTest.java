@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,7 +26,11 @@ import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,6 +122,9 @@ public class PdfLibraryTest extends ScreenTest {
         assertEquals("N", book.getStringExtra("bookDownloadWarning"));
         assertEquals("Poetry", book.getStringExtra("bookcategory"));
         assertTrue(book.getStringExtra("booktext").startsWith("விடுதலை"));
+
+        MyIdeaActual upperCase = open(new Intent(book).putExtra("bookname", "DESIYA_GEETHANGAL.PDF"));
+        assertEquals("DESIYA_GEETHANGAL.PDF", text(upperCase, R.id.downloadStatusText));
     }
 
     @Test
@@ -134,6 +145,8 @@ public class PdfLibraryTest extends ScreenTest {
         MainActivity library = open(MainActivity.class);
         click(library, R.id.search);
         Search search = open(next(library));
+        assertEquals(0, rows(open(new Intent(search, MyIdeaSearch.class))));
+        assertEquals("No Books Available Currently.", alert());
 
         click(search, R.id.imageSearchButton);
         assertEquals("Please enter a book name to search", alert());
@@ -194,6 +207,30 @@ public class PdfLibraryTest extends ScreenTest {
     }
 
     @Test
+    public void downloadedBooksLoadOnceAfterStorageIsGrantedInSettings() throws Exception {
+        bookFile("x").getParentFile().mkdirs();
+        Files.write(bookFile("thirukkural.pdf").toPath(), new byte[] {1});
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MyIdeaOffline> screen = Robolectric.buildActivity(MyIdeaOffline.class).setup();
+        MyIdeaOffline offline = screen.get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = next(offline);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+
+        screen.pause();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(offline).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        screen.resume();
+        idle();
+        assertEquals(1, rows(offline));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+    }
+
+    @Test
     public void childrenColourBookIsReadOnline() {
         MyIdeaActual page = bookPage(R.id.childrencolor, 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.readOnlineButton).getVisibility());
@@ -220,6 +257,12 @@ public class PdfLibraryTest extends ScreenTest {
         assertEquals("24", book.getStringExtra("bookid"));
         KidsActual page = open(book);
         assertEquals(BAMINI.convertTamilString("தெனாலிராமன் கதைகள்"), text(page, R.id.txtBookName));
+        WebView campaign = page.findViewById(R.id.webView);
+        for (int i = 0; i < 500 && shadowOf(campaign).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("http://www.booksite.example/htmlurls/FlipKartCampaign4.html", shadowOf(campaign).getLastLoadedUrl());
         downloadViewDelete(page, "thenali_raman.pdf");
     }
 }
