@@ -26,7 +26,7 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** E7-E9: reading an article, My Library and comments, against the stand-in server. */
+/** Reading an article, My Library and comments, against the stand-in server. */
 public class ArticleReadingTest extends ScreenTest {
 
     @Before

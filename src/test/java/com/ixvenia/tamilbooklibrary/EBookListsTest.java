@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1-E6: the e-book hub and its article lists, against the stand-in server. */
+/** The e-book hub and its article lists, against the stand-in server. */
 public class EBookListsTest extends ScreenTest {
 
     private static SharedPreferences prefs() {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** H2-H4, A1-A4 and N1: the home screen and what it opens, and the daily notification. */
+/** The home screen and what it opens, and the daily notification. */
 public class HomeMenuTest extends ScreenTest {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.ixvenia.tamilbooklibrary";
 

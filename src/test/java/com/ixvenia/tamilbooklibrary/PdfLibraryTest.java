@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** P1-P7: the PDF library on the prebuilt database, with downloads from the stand-in server. */
+/** The PDF library on the prebuilt database, with downloads from the stand-in server. */
 public class PdfLibraryTest extends ScreenTest {
     private static final TamilFontUtil BAMINI = new TamilFontUtil();
 
@@ -67,7 +67,7 @@ public class PdfLibraryTest extends ScreenTest {
         throw new AssertionError("download did not end: " + text(page, R.id.downloadStatusText));
     }
 
-    /** Download, view and delete on a book page, as P4 and P7 share them. */
+    /** Download, view and delete on a book page, shared by the book-page tests. */
     static void downloadViewDelete(Activity page, String fileName) throws Exception {
         assertEquals("Download", text(page, R.id.downloadUriButton));
         click(page, R.id.downloadUriButton);
