@@ -141,7 +141,7 @@ public class AlarmOService extends JobIntentService {
         res=this.getResources();
         // Mode 0 is MODE_PRIVATE. The keys written below must keep these exact names, or later
         // runs read the 0 defaults.
-        mSharedPreferences=getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT",0);
+        mSharedPreferences=getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT",MODE_PRIVATE);
         ConnectionDetector cd = new ConnectionDetector(this);
         // get Internet status
         Boolean isInternetPresent = cd.isConnectingToInternet();

@@ -112,7 +112,7 @@ public class AuthorCategoryBooks extends Activity {
 		// On SDK 15 and below the name is converted with TamilFontUtil and drawn in the bundled
 		// Bamini font. Newer levels show the Tamil text as is.
 		currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion > 15) {
+		if (currentapiVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			currentapiindicator = 1;
 		} else {
 			currentapiindicator = 2;

@@ -152,7 +152,7 @@ public class HomeActivity extends Activity {
         // The SDK version picks the text mode. API 16 and above gets indicator 1, with plain
         // Unicode Tamil; API 15 and below gets indicator 2, with the Bamini font and converted
         // strings.
-        if (currentapiVersion > 15)
+        if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
             currentapiindicator = 1;
         else
             currentapiindicator = 2;
@@ -160,7 +160,7 @@ public class HomeActivity extends Activity {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels exist from API 26. Creating the same ID again on every launch does
         // not override an importance the user has changed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(ANDROID_CHANNEL_ID,
                     ANDROID_CHANNEL_NAME, importance);
@@ -792,7 +792,7 @@ public class HomeActivity extends Activity {
 
         // Runtime permissions exist from API 23. The check repeats on every onCreate until the
         // permission is granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean writeexternal = checkPermission();
             if (!writeexternal) {
 

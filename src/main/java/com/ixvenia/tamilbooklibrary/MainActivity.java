@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
 		currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		// Devices above API 15 get indicator 1, older ones get 2. For example, API 16 gives 1 and
 		// shows Unicode text directly, while API 15 gives 2 and takes the Bamini path.
-		if (currentapiVersion > 15) {
+		if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			currentapiindicator = 1;
 		} else {
 			currentapiindicator = 2;

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class MyAuthorActual extends Activity
 			
 			sclDetail = (ScrollView)findViewById(R.id.sclDetail);
 			// The value 0 is View.VISIBLE.
-			sclDetail.setVisibility(0);
+			sclDetail.setVisibility(View.VISIBLE);
 
 			 Intent intent = getIntent();
 			 authorname = intent.getStringExtra("bookname");
@@ -82,7 +83,7 @@ public class MyAuthorActual extends Activity
 			 currentapiVersion = android.os.Build.VERSION.SDK_INT;
 				 
 				// API 15 and below show Tamil through the converted Bamini font
-				if (currentapiVersion > 15) 
+				if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) 
 		            currentapiindicator = 1;
 		    	else
 		     		currentapiindicator = 2;

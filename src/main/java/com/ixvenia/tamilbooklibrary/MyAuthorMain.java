@@ -225,7 +225,7 @@ public class MyAuthorMain extends Activity
 	         protected void onPostExecute(Void result)
 	         {
 					
-	        	 listIdeas.setVisibility(0);
+	        	 listIdeas.setVisibility(View.VISIBLE);
 	    		 // The adapter is attached only after the read has finished, so getCount sees the
 	    		 // filled authorid array.
 	    		 listIdeas.setAdapter(eaListIdea);
@@ -307,7 +307,7 @@ public class MyAuthorMain extends Activity
 	        ctx = context;
 	    	 currentapiVersion = android.os.Build.VERSION.SDK_INT;
 	    	 
-		 	if (currentapiVersion > 15) 
+		 	if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) 
 	             currentapiindicator = 1;
 	     	else
 	      		currentapiindicator = 2;

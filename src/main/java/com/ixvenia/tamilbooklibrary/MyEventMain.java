@@ -87,7 +87,7 @@ public class MyEventMain extends Activity{
         currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		// Above SDK 15 the Unicode Tamil string is set directly. At 15 and below it is converted
 		// by TamilFontUtil and shown with the bundled Bamini font.
-		if(currentapiVersion > 15)
+		if(currentapiVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{	currentapiindicator = 1;}
 		else
 		{currentapiindicator = 2;}	
@@ -374,7 +374,7 @@ public class MyEventMain extends Activity{
 			mInflater = LayoutInflater.from(context);
 			  ctx = context;
 			currentapiVersion = android.os.Build.VERSION.SDK_INT;
-			if(currentapiVersion > 15)
+			if(currentapiVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			{currentapiindicator = 1;}
 			else
 			{currentapiindicator = 2;}

@@ -90,7 +90,7 @@ public class MyIdeaMain extends Activity {
 		// On SDK 15 and below the name is converted with TamilFontUtil and drawn in the bundled
 		// Bamini font. Newer levels show the Tamil text as is.
 		String categoryName = CATEGORY_NAMES.containsKey(articleCategory) ? CATEGORY_NAMES.get(articleCategory) : "";
-		if (android.os.Build.VERSION.SDK_INT > 15) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			currentapiindicator = 1;
 		} else {
 			currentapiindicator = 2;

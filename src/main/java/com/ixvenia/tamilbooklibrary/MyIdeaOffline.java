@@ -148,7 +148,7 @@ public class MyIdeaOffline extends Activity {
 					db.close();
 			}
 		});
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		boolean writeexternal = checkPermission();
 		if (!writeexternal) {
 
@@ -247,7 +247,7 @@ public class MyIdeaOffline extends Activity {
 					   new CheckListData().execute();
 	                }
 	                else {
-	                	if (Build.VERSION.SDK_INT >= 23) {
+	                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	                	Toast.makeText(getBaseContext(), "Storage Permission required to View the list of downloaded PDF Books. Please go to the permission settings to grant the storage permission. ", Toast.LENGTH_LONG).show();
 	                	}
 	                }
@@ -588,7 +588,7 @@ Typeface face;
 			super.onPostResume();
 			if (sentToSettings) {
 				sentToSettings = false;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean writeexternal = checkPermission();
 				if (writeexternal) {
 					new CheckListData().execute();
@@ -605,7 +605,7 @@ Typeface face;
 			{
 				// The return from Settings is handled here, so onPostResume does not load again.
 				sentToSettings = false;
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				boolean writeexternal = checkPermission();
 				if (writeexternal) {
 					new CheckListData().execute();

@@ -92,7 +92,7 @@ public class TPCommentsMain extends Activity {
 		ideaidTxt = (TextView) findViewById(R.id.ideaid);
 		listIdeas = (ListView) findViewById(R.id.listIdeas);
 		welcometext = (TextView) findViewById(R.id.welcometext);
-		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", 0); 
+		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", MODE_PRIVATE); 
 		webserviceurl = mSharedPreferences.getString("actualwebserviceurl", "");
 
 		ideaidTxt.setTypeface(face);
@@ -101,7 +101,7 @@ public class TPCommentsMain extends Activity {
 
 		// API 15 and below show the title through the Bamini font conversion
 		currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if(currentapiVersion > 15){
+		if(currentapiVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 			currentapiindicator = 1;
 		}else{
 			currentapiindicator = 2;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.SQLException;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -128,12 +129,12 @@ public class TPIdeaActual extends Activity  {
 		daynightmode.setTag("day");
 
 		welcometext=(TextView) findViewById(R.id.welcometext);
-		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", 0);
+		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", MODE_PRIVATE);
 		webserviceurl = mSharedPreferences.getString("actualwebserviceurl","");
 		currentapiVersion = Build.VERSION.SDK_INT;
 		
 		// Older platforms show Tamil text through the Bamini font conversion
-		if(currentapiVersion > 15)
+		if(currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
 		currentapiindicator=1;
 		}
@@ -179,7 +180,7 @@ public class TPIdeaActual extends Activity  {
 						}
 						else
 						{
-							Toast.makeText(TPIdeaActual.this, "Our Online Servers are either currently down or under maintenance.Sorry for the inconvenience. You can still read the books downloaded to My library", 1).show();         
+							Toast.makeText(TPIdeaActual.this, "Our Online Servers are either currently down or under maintenance.Sorry for the inconvenience. You can still read the books downloaded to My library", Toast.LENGTH_LONG).show();         
 							
 						}
 				}
@@ -241,15 +242,15 @@ public class TPIdeaActual extends Activity  {
 				daynightname=(String)daynightmode.getTag();
 				if(daynightname.equalsIgnoreCase("day"))
 				{
-				lytList.setBackgroundColor(0xFF000000);
-				articletext.setTextColor(0xFFFFFFFF);
+				lytList.setBackgroundColor(Color.BLACK);
+				articletext.setTextColor(Color.WHITE);
 				daynightmode.setTag("night");
 				daynightmode.setImageResource(R.drawable.daymode);
 				}
 				else
 				{
-				lytList.setBackgroundColor(0xFFFFFFFF);
-				articletext.setTextColor(0xFF000000);
+				lytList.setBackgroundColor(Color.WHITE);
+				articletext.setTextColor(Color.BLACK);
 				daynightmode.setTag("day");
 				daynightmode.setImageResource(R.drawable.nightmode);
 				}
@@ -302,12 +303,12 @@ public class TPIdeaActual extends Activity  {
 				if(articleId!=null && articleId.trim().length()>0)
 				{
 				db.addArticle(articleId,ideaname,ideatext,ideaauthor,ideadate,ideasubmitter);
-				Toast.makeText(getApplicationContext(), "Article downloaded successfully to My Library. You can read it offline anytime...", 1).show();
+				Toast.makeText(getApplicationContext(), "Article downloaded successfully to My Library. You can read it offline anytime...", Toast.LENGTH_LONG).show();
 				}
 				}
 				else // Already available in Library
 				{
-				Toast.makeText(getApplicationContext(), "Article already available in My Library!", 1).show();
+				Toast.makeText(getApplicationContext(), "Article already available in My Library!", Toast.LENGTH_LONG).show();
 				}
 				}
 			}
@@ -436,7 +437,7 @@ public class TPIdeaActual extends Activity  {
     			{
     			dialog.cancel();
     			}
-		Toast.makeText(getApplicationContext(), "Unknown Server Problem, Please try after sometime", 1).show();
+		Toast.makeText(getApplicationContext(), "Unknown Server Problem, Please try after sometime", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -520,7 +521,7 @@ public class TPIdeaActual extends Activity  {
 	        	SpannableString efr = new SpannableString("நீங்கள் படித்துக் கொண்டிருப்பது "+articleTitleDis);
 		       	efr.setSpan(new TPTypefaceSpan(TurathFont), 0, efr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-				Toast.makeText(getApplicationContext(), efr, 1).show();
+				Toast.makeText(getApplicationContext(), efr, Toast.LENGTH_LONG).show();
 		        
 		        // The welcome line shows at most the first 15 characters of the title, followed by
 		        // "...".
@@ -549,7 +550,7 @@ public class TPIdeaActual extends Activity  {
 	        	SpannableString efr1 = new SpannableString("இந்த படைப்புக்கான வாசகர் கருத்து(க்கள்) - "+ Integer.parseInt(ideacommentscount));
 	        	efr1.setSpan(new TPTypefaceSpan(TurathFont), 0, efr1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-				Toast.makeText(getApplicationContext(), efr1, 1).show();
+				Toast.makeText(getApplicationContext(), efr1, Toast.LENGTH_LONG).show();
 	        	}
 	        	} catch(NumberFormatException nfe) {
 	        	}

@@ -98,7 +98,7 @@ public class TPIdeaGeneral extends Activity {
 		welcometext = (TextView)findViewById(R.id.welcometext);
 
 
-		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", 0);
+		mSharedPreferences = getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", MODE_PRIVATE);
 		webserviceurl=mSharedPreferences.getString("actualwebserviceurl", "");
 		
 		

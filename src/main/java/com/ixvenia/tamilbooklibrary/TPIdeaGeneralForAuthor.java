@@ -408,7 +408,7 @@ String webServiceMethodName = "";
 			mInflater = LayoutInflater.from(context);
 			ctx = context;
 			  currentapiVersion = Build.VERSION.SDK_INT;
-			    if(currentapiVersion > 15)
+			    if(currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			    {
 			    	currentapiindicator = 1;
 			    }

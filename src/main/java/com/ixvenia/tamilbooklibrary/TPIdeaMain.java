@@ -118,7 +118,7 @@ public class TPIdeaMain extends Activity {
 		butSort=(ImageView)findViewById(R.id.butSort);
 		
 		//data shared preferences
-		mSharedPreferences=getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", 0);
+		mSharedPreferences=getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", MODE_PRIVATE);
 		// An empty value means no server address is known, so no fetch is started and the user
 		// only gets the servers-down toast.
 		webserviceurl=mSharedPreferences.getString("actualwebserviceurl", "");
@@ -800,7 +800,7 @@ public class TPIdeaMain extends Activity {
             currentapiVersion=Build.VERSION.SDK_INT;
 	   			 // SDK 15 and lower get indicator 2: converted text in the Bamini asset font.
 	   			 // Newer versions get indicator 1: the stored Unicode text in the default font.
-	   			 if(currentapiVersion>15){
+	   			 if(currentapiVersion>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 	   				currentapiindicator=1;
 	   			}else{
 	   				currentapiindicator=2;

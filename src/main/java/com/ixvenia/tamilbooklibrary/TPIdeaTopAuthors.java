@@ -173,7 +173,7 @@ public class TPIdeaTopAuthors extends Activity {
 			ctx = context;
 			currentapiVersion = Build.VERSION.SDK_INT;
 
-			if(currentapiVersion>15){
+			if(currentapiVersion>Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 				currentapiindicator=1;
 			}
 			else

@@ -613,10 +613,10 @@ public class TPMainActivity extends Activity {
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		mSharedPreferences= getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", 0);	
+		mSharedPreferences= getApplicationContext().getSharedPreferences("TBLEBOOKLIBRARYYOSOFT", MODE_PRIVATE);	
 		webserviceurl = mSharedPreferences.getString("actualwebserviceurl", "");
         currentapiVersion=android.os.Build.VERSION.SDK_INT;
-	    if (currentapiVersion>15){
+	    if (currentapiVersion>android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
 	    currentapiindicator=1;//tamil
 	    }
 	    else{

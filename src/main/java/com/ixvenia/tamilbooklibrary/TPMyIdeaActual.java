@@ -173,7 +173,7 @@ public class TPMyIdeaActual extends Activity {
 
 		// On API 15 and lower, text goes through convertTamilString and is shown with the Bamini
 		// asset font. Newer versions show the stored text as is.
-		if (currentapiVersion > 15) {
+		if (currentapiVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			currentapiindicator = 1;
 		} else {
 			currentapiindicator = 2;

@@ -52,7 +52,7 @@ public class TPTamilWriterDatabaseHandler extends SQLiteOpenHelper {
 		this.myContext = context;
 		// DB_PATH is static, so each new handler overwrites it. From API 17 the data directory
 		// comes from ApplicationInfo rather than being built from the package name.
-		if (android.os.Build.VERSION.SDK_INT >= 17) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		} else {
 			DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

@@ -71,7 +71,7 @@ public class TamilWriterDatabaseHandler extends SQLiteOpenHelper {
 	        // Both branches end in the databases folder under the app's data directory, where
 	        // SQLiteOpenHelper keeps DATABASE_NAME. The copy and the helper's own open therefore
 	        // touch the same file.
-	        if (android.os.Build.VERSION.SDK_INT >= 17) {
+	        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	            DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 	        } else {
 	            DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
