@@ -931,8 +931,7 @@ public class HomeActivity extends Activity {
                 response.append(inputLine);
             }
             in.close();
-            String teststring=response.toString();
-            retstring=teststring;
+            retstring = response.toString();
 
         } catch (SocketTimeoutException e)
         {

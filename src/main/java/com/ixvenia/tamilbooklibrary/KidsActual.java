@@ -1327,8 +1327,7 @@ public class KidsActual extends Activity {
     }
 
     private String buildSimpleContentUrl() {
-        String tempVal = finalBookURL;
-        return tempVal;
+        return finalBookURL;
     }
 
     /**
@@ -1435,8 +1434,7 @@ public class KidsActual extends Activity {
                 response.append(inputLine);
             }
             in.close();
-            String teststring = response.toString();
-            retstring = teststring;
+            retstring = response.toString();
 
         }catch(SocketTimeoutException sste){
 

@@ -903,10 +903,9 @@ public class MainActivity extends Activity {
 				response.append(inputLine);
 			}
 			in.close();
-			String teststring = response.toString();
 			// An empty but successful body returns "" rather than the sentinel. The caller treats
 			// both the same way.
-			retstring = teststring;
+			retstring = response.toString();
 		} catch (SocketTimeoutException i) {
 			retstring = "EXCEPTIONNNN";
 		} catch (Exception ie) {

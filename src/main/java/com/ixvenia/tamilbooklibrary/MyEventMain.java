@@ -291,9 +291,8 @@ public class MyEventMain extends Activity{
 			}
 			in.close();
 	 
-			String teststring = response.toString();
 			
-			retstring = teststring;
+			retstring = response.toString();
 			
 		} catch(SocketTimeoutException e)
 	    	{ 

@@ -1210,8 +1210,7 @@ public class MyIdeaActual extends Activity {
 	 * Returns the book URL to download.
 	 */
 	private String buildSimpleContentUrl() {		
-		String simpleURL=	finalBookURL;
-		return simpleURL;
+		return finalBookURL;
 	}
 	/**
 	 * A table of Mime type suffixes.
@@ -1315,7 +1314,6 @@ public class MyIdeaActual extends Activity {
 		HttpURLConnection con = null;
 		try
 		{
-			String teststring;
 			String url = "http://announcements.example/htmlurls/TBLFlashOnDownloadPage.html";
 			URL obj = new URL(url);
 			con = (HttpURLConnection) obj.openConnection();
@@ -1347,8 +1345,7 @@ public class MyIdeaActual extends Activity {
 			}
 			in.close();
 
-			teststring = response.toString();
-			retstring = teststring;
+			retstring = response.toString();
 
 		}	
 		catch (SocketTimeoutException st) {

@@ -667,10 +667,9 @@ public class TPIdeaGeneral extends Activity {
 			}
 			in.close();
 
-			String teststring= response.toString();
 
 
-			retstring=teststring;
+			retstring = response.toString();
 		}
 		catch(SocketTimeoutException e){ }
 		catch(Exception e){} finally {

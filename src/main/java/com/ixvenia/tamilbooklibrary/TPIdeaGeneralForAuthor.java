@@ -817,9 +817,8 @@ String webServiceMethodName = "";
 				}
 				in.close();
 
-				String teststring = response.toString();
 
-				retstring = teststring;
+				retstring = response.toString();
 				
 
 			}

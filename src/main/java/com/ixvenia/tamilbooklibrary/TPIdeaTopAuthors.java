@@ -388,7 +388,6 @@ public class TPIdeaTopAuthors extends Activity {
 
 	public String sendShowEbookPage(){
 		String retstring = "EXCEPTIONNNN";
-		String teststring = "";
 		HttpURLConnection con = null;
 		try{
 			String url = "http://www.bookserver.example/htmlurls/ShowEBookButton.html";
@@ -409,8 +408,7 @@ public class TPIdeaTopAuthors extends Activity {
 				response.append(inputLine);
 			}
 			in.close();
-			teststring = response.toString();
-			retstring = teststring;
+			retstring = response.toString();
 		}
 		catch(SocketTimeoutException socketException){
 		}

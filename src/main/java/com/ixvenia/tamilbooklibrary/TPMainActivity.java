@@ -1258,8 +1258,7 @@ public class TPMainActivity extends Activity {
 			response.append(inputLine);
 		}
 		in.close();
-		String teststring=response.toString();
-		retstring= teststring;	
+		retstring = response.toString();	
 	} catch (java.net.SocketTimeoutException e) {
 	} catch (Exception e) {
 	} finally {
@@ -1298,8 +1297,7 @@ public class TPMainActivity extends Activity {
 			response.append(inputLine);
 		}
 		in.close();
-		String teststring=response.toString();
-		retstring= teststring;	
+		retstring = response.toString();	
 	} catch (java.net.SocketTimeoutException e) {
 	} catch (Exception e) {
 	} finally {

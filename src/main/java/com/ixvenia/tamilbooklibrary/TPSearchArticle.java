@@ -252,8 +252,7 @@ public class TPSearchArticle extends Activity{
 				response.append(inputLine);
 			}
 			in.close();
-			String teststring = response.toString();
-			retstring = teststring;
+			retstring = response.toString();
 		}catch  (SocketTimeoutException exception) {
 		}catch  (Exception exception) {
 		} finally {
