@@ -66,7 +66,6 @@ public class AuthorCategoryBooks extends Activity {
 	private String webserviceException = "";
 	EfficientAdapter eaListIdea;
 	AlertDialogManager alert = new AlertDialogManager();
-	String somestr = "";
 	int artcount = 0;
 	/**
 	 * Counts rows copied during a load and sizes bitmapArray.
@@ -276,7 +275,7 @@ public class AuthorCategoryBooks extends Activity {
 				holder.ideaName = (TextView) convertView
 						.findViewById(R.id.txtBookName);
 				holder.ideaAuthor = (TextView) convertView.findViewById(R.id.txtBookAuthor);
-				holder.imgMinister = (ImageView) convertView
+				holder.imgBook = (ImageView) convertView
 						.findViewById(R.id.imgBook);
 				holder.txtBookCategory = (TextView) convertView.findViewById(R.id.txtBookCategory);
 
@@ -396,14 +395,14 @@ public class AuthorCategoryBooks extends Activity {
 				// them. File-decoded ones are not kept.
 				AuthorCategoryBooks.bitmapArray[+position] = BitmapFactory.decodeResource(
 						ctx.getResources(), imagePreview, options);
-				holder.imgMinister
+				holder.imgBook
 						.setImageBitmap(AuthorCategoryBooks.bitmapArray[+position]);
-				holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+				holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 			} else {
 				Bitmap bitmap = BitmapFactory.decodeFile(
 						bookimage[+position], options);
-				holder.imgMinister.setImageBitmap(bitmap);
-				holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+				holder.imgBook.setImageBitmap(bitmap);
+				holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 			return convertView;
 		}
@@ -411,7 +410,7 @@ public class AuthorCategoryBooks extends Activity {
 		static class ViewHolder {
 			TextView ideaName;
 			TextView ideaAuthor;
-			ImageView imgMinister;
+			ImageView imgBook;
 			TextView txtBookCategory;
 		}
 	}

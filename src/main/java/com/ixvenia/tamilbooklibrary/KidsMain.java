@@ -39,7 +39,6 @@ private InterstitialAd mInterstitial;
 ProgressDialog dialog;
 private String webserviceException = "";
 AlertDialogManager alert = new AlertDialogManager();
-String somestr = "";
 
 
 Bitmap previewBitmap1,previewBitmap2,previewBitmap3,previewBitmap4,previewBitmap5,previewBitmap6,previewBitmap7,previewBitmap8,previewBitmap9,previewBitmap10,previewBitmap11,previewBitmap12;

@@ -52,7 +52,6 @@ public class MyAuthorMain extends Activity
 	static int[] authorid;
 	static String[] authorname,authorimage,authordescription,authorextra,authorengname;
 	static int[] id = null;
-	String somestr = "";
 	int artcount=0;
 	TamilWriterDatabaseHandler db;
 
@@ -335,7 +334,7 @@ public class MyAuthorMain extends Activity
 	        	convertView = mInflater.inflate(R.layout.rowauthor, null);
 	            holder = new ViewHolder();
 	            holder.ideaName = (TextView) convertView.findViewById(R.id.txtBookName);
-	            holder.imgMinister = (ImageView) convertView.findViewById(R.id.imgBook);
+	            holder.imgBook = (ImageView) convertView.findViewById(R.id.imgBook);
 	            holder.txtAuthorShortdetail = (TextView) convertView.findViewById(R.id.txtAuthorShortdetail);
 	            convertView.setTag(holder);
 	        }
@@ -379,8 +378,8 @@ public class MyAuthorMain extends Activity
 				    // Only bitmaps decoded from resources are kept in bitmapArray for onDestroy.
 				    // Bitmaps decoded from files below are not stored there.
 				    bitmapArray[position] =BitmapFactory.decodeResource(ctx.getResources(), imagePreview, options);
-					holder.imgMinister.setImageBitmap(bitmapArray[position]);
-					holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+					holder.imgBook.setImageBitmap(bitmapArray[position]);
+					holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 				     
 			    }
 			    else
@@ -388,8 +387,8 @@ public class MyAuthorMain extends Activity
 
 			    Bitmap bitmap ;
 			    bitmap = BitmapFactory.decodeFile(authorimage[position], options);
-				holder.imgMinister.setImageBitmap(bitmap);
-				holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+				holder.imgBook.setImageBitmap(bitmap);
+				holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 			    }
 
 	        return convertView;
@@ -403,7 +402,7 @@ public class MyAuthorMain extends Activity
 	    static class ViewHolder
 	    {
 	        TextView ideaName;
-	        ImageView imgMinister;
+	        ImageView imgBook;
 	        TextView txtAuthorShortdetail;
 
 	    }

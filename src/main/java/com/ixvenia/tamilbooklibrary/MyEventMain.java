@@ -37,7 +37,6 @@ public class MyEventMain extends Activity{
 
 	AlertDialogManager alert = new AlertDialogManager();
 
-	String somestr = "";
 	
 	String articleCategory;
 	

@@ -198,7 +198,7 @@ public class MyIdeaMain extends Activity {
 				holder = new ViewHolder();
 				holder.ideaName = (TextView) convertView.findViewById(R.id.txtBookName);
 				holder.ideaAuthor = (TextView) convertView.findViewById(R.id.txtBookAuthor);
-				holder.imgMinister = (ImageView) convertView.findViewById(R.id.imgBook);
+				holder.imgBook = (ImageView) convertView.findViewById(R.id.imgBook);
 				holder.txtBookCategory = (TextView) convertView.findViewById(R.id.txtBookCategory);
 				convertView.setTag(holder);
 			} else {
@@ -226,18 +226,18 @@ public class MyIdeaMain extends Activity {
 			int imagePreview = ctx.getResources().getIdentifier(bookimage[position], "drawable", ctx.getPackageName());
 			if (imagePreview != 0) {
 				bitmapArray[position] = BitmapFactory.decodeResource(ctx.getResources(), imagePreview, options);
-				holder.imgMinister.setImageBitmap(bitmapArray[position]);
+				holder.imgBook.setImageBitmap(bitmapArray[position]);
 			} else {
-				holder.imgMinister.setImageBitmap(BitmapFactory.decodeFile(bookimage[position], options));
+				holder.imgBook.setImageBitmap(BitmapFactory.decodeFile(bookimage[position], options));
 			}
-			holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+			holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 			return convertView;
 		}
 
 		static class ViewHolder {
 			TextView ideaName;
 			TextView ideaAuthor;
-			ImageView imgMinister;
+			ImageView imgBook;
 			TextView txtBookCategory;
 		}
 	}

@@ -57,7 +57,6 @@ public class MyIdeaOffline extends Activity {
 	private static final int PERMISSION_REQUEST_CODE = 200;
 	private String webserviceException = "";
 	AlertDialogManager alert = new AlertDialogManager();
-	String somestr = "";
 	int artcount = 0;
 	String username;
 	static Bitmap[] bitmapArray = null;
@@ -419,7 +418,7 @@ Typeface face;
                 holder = new ViewHolder();
                 holder.ideaName = (TextView) convertView.findViewById(R.id.txtBookName);
                 holder.ideaAuthor = (TextView) convertView.findViewById(R.id.txtBookAuthor);
-                holder.imgMinister = (ImageView) convertView.findViewById(R.id.imgBook);
+                holder.imgBook = (ImageView) convertView.findViewById(R.id.imgBook);
                 holder.txtBookCategory = (TextView) convertView
             	        .findViewById(R.id.txtBookCategory);
                 
@@ -538,15 +537,15 @@ Typeface face;
             // Only covers from drawables are kept in bitmapArray, indexed by list position. Covers
             // decoded from files are not stored.
             bitmapArray[position] = BitmapFactory.decodeResource(ctx.getResources(), j, options);
-            holder.imgMinister.setImageBitmap(bitmapArray[position]);
-            holder.imgMinister
+            holder.imgBook.setImageBitmap(bitmapArray[position]);
+            holder.imgBook
             .setScaleType(ImageView.ScaleType.FIT_XY);
             }
             else
             {
             	Bitmap bitmap = BitmapFactory.decodeFile(bookimage[position], options);
-                holder.imgMinister.setImageBitmap(bitmap);
-                holder.imgMinister
+                holder.imgBook.setImageBitmap(bitmap);
+                holder.imgBook
                 .setScaleType(ImageView.ScaleType.FIT_XY);
             }
             return convertView;
@@ -555,7 +554,7 @@ Typeface face;
         static class ViewHolder {
         	TextView ideaName;
         	TextView ideaAuthor;
-            ImageView imgMinister;
+            ImageView imgBook;
             TextView txtBookCategory;
         }
         

@@ -50,7 +50,6 @@ public class MyIdeaSearch extends Activity {
 	static String[] bookname;
 	static String[] bookimage;
 	static String[] booktitle;
-	String somestr = "";
 	static String[] booktitleenglish;
 	static String[] bookauthor;
 	static String[] bookauthorenglish;
@@ -92,7 +91,7 @@ public class MyIdeaSearch extends Activity {
 		AdRequest ar = new AdRequest.Builder().build();
 		av.loadAd(ar);
 
-		Typeface engFace = Typeface.createFromAsset(getAssets(),"fonts/Bamini.ttf");
+		Typeface baminiFace = Typeface.createFromAsset(getAssets(),"fonts/Bamini.ttf");
 
 		listIdeas = (ListView) findViewById(R.id.listIdeas);
 		welcometext = (TextView) findViewById(R.id.welcometext);
@@ -397,7 +396,7 @@ public class MyIdeaSearch extends Activity {
 				holder.ideaAuthor = (TextView) convertView
 						.findViewById(R.id.txtBookAuthor);
 
-				holder.imgMinister = (ImageView) convertView
+				holder.imgBook = (ImageView) convertView
 						.findViewById(R.id.imgBook);
 				holder.txtBookCategory = (TextView) convertView
 						.findViewById(R.id.txtBookCategory);
@@ -482,16 +481,16 @@ public class MyIdeaSearch extends Activity {
 				// Only drawable bitmaps are kept in bitmapArray for recycling. File bitmaps are
 				// handed straight to the view.
 				bitmapArray[position] = BitmapFactory.decodeResource(ctx.getResources(), imagePreview, options);
-				holder.imgMinister.setImageBitmap(bitmapArray[position]);
+				holder.imgBook.setImageBitmap(bitmapArray[position]);
 
-				holder.imgMinister
+				holder.imgBook
 				.setScaleType(ImageView.ScaleType.FIT_XY);
 			}else{
 				// decodeFile returns null if the file cannot be read or decoded, which leaves the
 				// row with no image.
 				Bitmap bitmap = BitmapFactory.decodeFile(bookimage[position],options);
-				holder.imgMinister.setImageBitmap(bitmap);
-				holder.imgMinister.setScaleType(ImageView.ScaleType.FIT_XY);
+				holder.imgBook.setImageBitmap(bitmap);
+				holder.imgBook.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 
 			return convertView;
@@ -499,7 +498,7 @@ public class MyIdeaSearch extends Activity {
 
 		static class ViewHolder {
 			TextView ideaName;
-			ImageView imgMinister;
+			ImageView imgBook;
 			TextView ideaAuthor;
 			TextView txtBookCategory;
 		}

@@ -51,7 +51,7 @@ public class ReadOnlinePDF extends Activity {
 		finalurl = ia.getStringExtra("finalBookURL");
 		bookname = ia.getStringExtra("bookname");
 		
-		Typeface engFace = Typeface.createFromAsset(getAssets(),"fonts/Bamini.ttf");
+		Typeface baminiFace = Typeface.createFromAsset(getAssets(),"fonts/Bamini.ttf");
 		TamilFontUtil tfUtil = new TamilFontUtil();
 		
 		currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -72,7 +72,7 @@ public class ReadOnlinePDF extends Activity {
 		// Selvan" becomes "Ponniyin S...", and "Kural" becomes "Kural...".
 		bookname= (trimmedName.length() > 10 ? trimmedName.substring(0,10) : trimmedName) + "...";
 		if(currentapiindicator > 1){
-			welcometext.setTypeface(engFace);
+			welcometext.setTypeface(baminiFace);
 			welcometext.setText(tfUtil.convertTamilString(bookname));
 		}else{
 			welcometext.setText(bookname);

@@ -63,7 +63,7 @@ public class TPCommentsMain extends Activity {
 	private String webserviceException = "";
 	AlertDialogManager alert = new AlertDialogManager();
 	List<TPComments> data;
-	String somestr = "";
+	String responseText = "";
 	SharedPreferences mSharedPreferences;
 	String webserviceurl = "";
 	int currentapiVersion = 0;
@@ -180,19 +180,19 @@ public class TPCommentsMain extends Activity {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(webserviceurl);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapPrimitive something = (SoapPrimitive) envelope.getResponse();
-			if(something!=null){
-				somestr = something.toString();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+			if(response!=null){
+				responseText = response.toString();
 				// Sentinels are matched after trimming and ignoring case. A blank response means
 				// no comments, like the no-data sentinel.
-				if(somestr!=null && somestr.trim().length()>0 && !somestr.trim().equalsIgnoreCase("###WEBSERVICEEXCEPTION###") && !somestr.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
+				if(responseText!=null && responseText.trim().length()>0 && !responseText.trim().equalsIgnoreCase("###WEBSERVICEEXCEPTION###") && !responseText.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
 					// Comments are separated by "@@@", their fields by "###"
 					String resultArr[];
 					List<TPComments> userList = new ArrayList<TPComments>();
 					// Example: "7###u1###Nice@@@8###u2###Good" yields two comments. A "@@@" found
 					// only at index 0 does not count, so that response is parsed as one record.
-					if(somestr.indexOf("@@@")>0){
-						resultArr = somestr.split("@@@");
+					if(responseText.indexOf("@@@")>0){
+						resultArr = responseText.split("@@@");
 						for(int i=0;i<resultArr.length;i++){
 							// Each record needs at least three fields. A shorter one throws, and
 							// the catch below empties all lists.
@@ -204,7 +204,7 @@ public class TPCommentsMain extends Activity {
 							userList.add(user);
 						}
 					}else{
-						String resultArrInd[] = somestr.split("###");
+						String resultArrInd[] = responseText.split("###");
 						TPComments user = new TPComments();
 						user.setId(resultArrInd[0]);
 						user.setUsername(resultArrInd[1]);
@@ -221,12 +221,12 @@ public class TPCommentsMain extends Activity {
 						commentuser[position] = row.getUsername();
 						commenttext[position] = row.getComment();
 					}
-				}else if(somestr==null || somestr.trim().length()==0 || somestr.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
+				}else if(responseText==null || responseText.trim().length()==0 || responseText.trim().equalsIgnoreCase("###NODATAFROMWEBSERVICE###")){
 					id = new String[0];
 					commentuser = new String[0];
 					commenttext = new String[0];
 					webserviceException = "nodata";
-				}else if(somestr!=null && somestr.trim().length()>0 && somestr.trim().equalsIgnoreCase("###WEBSERVICEEXCEPTION###")){
+				}else if(responseText!=null && responseText.trim().length()>0 && responseText.trim().equalsIgnoreCase("###WEBSERVICEEXCEPTION###")){
 					id = new String[0];
 					commentuser = new String[0];
 					commenttext = new String[0];

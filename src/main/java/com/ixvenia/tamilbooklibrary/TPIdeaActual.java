@@ -72,7 +72,7 @@ public class TPIdeaActual extends Activity  {
 	TPTamilWriterDatabaseHandler db;
 	 private Menu menu;
 	 AlertDialogManager alert = new AlertDialogManager();
-	 String somestr="";
+	 String responseText="";
 	 String username;
 	 LinearLayout lytList;
 	 String daynightname="";
@@ -107,8 +107,8 @@ public class TPIdeaActual extends Activity  {
 				
 		av.loadAd(ar);
 		
-		final Typeface TurathFont = Typeface.createFromAsset(getAssets(), "fonts/Viththi.ttf");
-		Typeface TurathFont1 = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
+		final Typeface viththiFace = Typeface.createFromAsset(getAssets(), "fonts/Viththi.ttf");
+		Typeface baminiFace = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
 		
 		articleauthor=(TextView) findViewById(R.id.articleauthor);
 		articletext=(TextView) findViewById(R.id.articletext);
@@ -158,8 +158,8 @@ public class TPIdeaActual extends Activity  {
         
         if(currentapiindicator>1)
         {
-		articletext.setTypeface(TurathFont1);
-		welcometext.setTypeface(TurathFont1);
+		articletext.setTypeface(baminiFace);
+		welcometext.setTypeface(baminiFace);
         }
         Intent ia = getIntent();
 		articleId = ia.getStringExtra("ideaid");
@@ -516,12 +516,12 @@ public class TPIdeaActual extends Activity  {
     			}
 			}
 		       
-		        Typeface TurathFont = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
+		        Typeface baminiFace = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
 	        	// The span applies the Bamini typeface to the whole toast text.
-	        	SpannableString efr = new SpannableString("நீங்கள் படித்துக் கொண்டிருப்பது "+articleTitleDis);
-		       	efr.setSpan(new TPTypefaceSpan(TurathFont), 0, efr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	        	SpannableString readingToastText = new SpannableString("நீங்கள் படித்துக் கொண்டிருப்பது "+articleTitleDis);
+		       	readingToastText.setSpan(new TPTypefaceSpan(baminiFace), 0, readingToastText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-				Toast.makeText(getApplicationContext(), efr, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), readingToastText, Toast.LENGTH_LONG).show();
 		        
 		        // The welcome line shows at most the first 15 characters of the title, followed by
 		        // "...".
@@ -547,10 +547,10 @@ public class TPIdeaActual extends Activity  {
 	        	try {
 	        	if(Integer.parseInt(ideacommentscount)>0)
 	        	{
-	        	SpannableString efr1 = new SpannableString("இந்த படைப்புக்கான வாசகர் கருத்து(க்கள்) - "+ Integer.parseInt(ideacommentscount));
-	        	efr1.setSpan(new TPTypefaceSpan(TurathFont), 0, efr1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	        	SpannableString commentsToastText = new SpannableString("இந்த படைப்புக்கான வாசகர் கருத்து(க்கள்) - "+ Integer.parseInt(ideacommentscount));
+	        	commentsToastText.setSpan(new TPTypefaceSpan(baminiFace), 0, commentsToastText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		
-				Toast.makeText(getApplicationContext(), efr1, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), commentsToastText, Toast.LENGTH_LONG).show();
 	        	}
 	        	} catch(NumberFormatException nfe) {
 	        	}
@@ -570,15 +570,15 @@ public class TPIdeaActual extends Activity  {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(webserviceurl);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapPrimitive something =  (SoapPrimitive) envelope.getResponse();
-			if(something!=null) {
-				somestr=something.toString();
-				if(somestr!=null && somestr.trim().length()>0)
+			SoapPrimitive response =  (SoapPrimitive) envelope.getResponse();
+			if(response!=null) {
+				responseText=response.toString();
+				if(responseText!=null && responseText.trim().length()>0)
 				{
 					// The response is one string split on "###" into seven fields in fixed order:
 					// id, name, text, author, date, comment count, submitter. A reply with fewer
 					// than seven parts throws here and lands in the catch below.
-					String[] resultArrInd = somestr.split("###");
+					String[] resultArrInd = responseText.split("###");
 					ideaid=resultArrInd[0];
 					ideaname=resultArrInd[1];
 					ideatext=resultArrInd[2];
@@ -589,7 +589,7 @@ public class TPIdeaActual extends Activity  {
 				}
 			}
 			// A missing or blank reply brings no article, which fails like any other error.
-			if(something==null || somestr==null || somestr.trim().length()==0) {
+			if(response==null || responseText==null || responseText.trim().length()==0) {
 				throw new Exception("No article " + articleId);
 			}
 		} 

@@ -66,7 +66,7 @@ public class TPIdeaGeneral extends Activity {
 	static String[] ideaviewcount;
 	static String[] ideacategory;
 	static int[] submitter;
-	String somestr="";
+	String responseText="";
 	String ideaidtemp="";
 	String webserviceurl="";
 	SharedPreferences mSharedPreferences;
@@ -213,16 +213,16 @@ public class TPIdeaGeneral extends Activity {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport=new HttpTransportSE(webserviceurl);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			SoapPrimitive something = (SoapPrimitive) envelope.getResponse();
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 
-			if(something!=null){
-				somestr = something.toString();
+			if(response!=null){
+				responseText = response.toString();
 
-				if(somestr!=null && somestr.trim().length()>0){
+				if(responseText!=null && responseText.trim().length()>0){
 
 					List<TPIDEA> userList = new ArrayList<TPIDEA>();
 					// Records are separated by "@@@", fields by "###"
-					String[] resultArr=somestr.split("@@@");
+					String[] resultArr=responseText.split("@@@");
 
 
 					for (int i = 0; i < resultArr.length; i++) {

@@ -77,7 +77,7 @@ String webServiceMethodName = "";
 	String username;
 	AlertDialogManager alert = new AlertDialogManager();
 	
-	String somestr = "";
+	String responseText = "";
 	String ideaidtemp = "";
 	
 	List<TPIDEA> data;
@@ -288,8 +288,8 @@ String webServiceMethodName = "";
 			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 			if(response != null)
 			{
-				somestr = response.toString();
-				if(somestr != null && somestr.trim().length() > 0)
+				responseText = response.toString();
+				if(responseText != null && responseText.trim().length() > 0)
 				{
 					List<TPIDEA> userList = new ArrayList<TPIDEA>();
 
@@ -298,7 +298,7 @@ String webServiceMethodName = "";
 					String resultArrInd[];
 
 					//Records are separated by "@@@", fields within a record by "###"
-					resultArr = somestr.split("@@@");
+					resultArr = responseText.split("@@@");
 					for(int i=0;i< resultArr.length; i++)
 					{
 						resultArrInd = resultArr[i].split("###");

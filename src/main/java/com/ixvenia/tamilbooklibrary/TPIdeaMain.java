@@ -79,7 +79,7 @@ public class TPIdeaMain extends Activity {
 	ListView listIdeas;
 	TextView welcometext;
 	SharedPreferences mSharedPreferences;
-	String somestr="";
+	String responseText="";
 	String ideaidtemp="";
 	String username;
 	String articleCategory;
@@ -463,14 +463,14 @@ public class TPIdeaMain extends Activity {
 		// block.
 		SoapPrimitive response= (SoapPrimitive) envelope.getResponse();
 		if(response!=null){
-	  		somestr=response.toString();
-	  		if(somestr!=null && somestr.trim().length()>0){
+	  		responseText=response.toString();
+	  		if(responseText!=null && responseText.trim().length()>0){
 		  		List<TPIDEA> userList = new ArrayList<TPIDEA>();
 		  		// Rows are separated by "@@@" and fields by "###", in this order: id, name, text,
 		  		// author, date, comment count, submitter, view count. For example,
 		  		// "7###T###x###A###d###3###S###120" gives one row with 3 comments and view count
 		  		// "120".
-		  		String[] resultArr=somestr.split("@@@");
+		  		String[] resultArr=responseText.split("@@@");
 		  		for(int i=0;i<resultArr.length;i++)
 		  		{
 		  			// A row with fewer than 8 fields throws ArrayIndexOutOfBoundsException, and
@@ -596,10 +596,10 @@ public class TPIdeaMain extends Activity {
 						httpTransport.call(SOAP_ACTION,envelope);
 						SoapPrimitive response= (SoapPrimitive) envelope.getResponse();
 						if(response!=null){
-					  		somestr=response.toString();
-					  		if(somestr!=null && somestr.trim().length()>0){
+					  		responseText=response.toString();
+					  		if(responseText!=null && responseText.trim().length()>0){
 						  		List<TPIDEA> userList = new ArrayList<TPIDEA>();
-						  		String[] resultArr=somestr.split("@@@");
+						  		String[] resultArr=responseText.split("@@@");
 						  		for(int i=0;i<resultArr.length;i++)
 						  		{
 						  			String[] resultArrInd=resultArr[i].split("###");

@@ -71,7 +71,7 @@ public class TPIdeaTopAuthors extends Activity {
 	private String webserviceException="";
 	private PropertyInfo pi1;
 	AlertDialogManager alert = new AlertDialogManager();
-	String somestr = "";
+	String responseText = "";
 	String ideaidtemp="";
 	String username;
 	String webserviceurl = "";
@@ -329,13 +329,13 @@ public class TPIdeaTopAuthors extends Activity {
 
 			HttpTransportSE httpTransport = new HttpTransportSE(webserviceurl);
 			httpTransport.call(SOAP_ACTION, envelope);
-			SoapPrimitive something = (SoapPrimitive) envelope.getResponse();
-			if(something != null){
-				somestr = something.toString();
-				if(somestr != null && somestr.trim().length()>0){
+			SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+			if(response != null){
+				responseText = response.toString();
+				if(responseText != null && responseText.trim().length()>0){
 					// Records are separated by "@@@", fields by "###"
 					List<TPIDEA> userList = new ArrayList<TPIDEA>();
-					String[] resultArr = somestr.split("@@@");
+					String[] resultArr = responseText.split("@@@");
 					for(int i=0;i<resultArr.length;i++)
 					{
 						String[] resultArrInd = resultArr[i].split("###");

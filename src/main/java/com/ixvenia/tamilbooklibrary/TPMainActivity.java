@@ -1134,9 +1134,9 @@ public class TPMainActivity extends Activity {
 	        envelope.setOutputSoapObject(request);
 	        HttpTransportSE androidHttpTransport = new HttpTransportSE(showEbookPageText);
 	        androidHttpTransport.call(SOAP_ACTION, envelope);
-	        SoapPrimitive something = (SoapPrimitive)envelope.getResponse(); 
-	        if(something!=null){
-	        	countString = something.toString();
+	        SoapPrimitive response = (SoapPrimitive)envelope.getResponse(); 
+	        if(response!=null){
+	        	countString = response.toString();
 				 if(countString!=null && countString.trim().length()>0){
 					 String[] resultArr = countString.split("@@@");
 					 for(int i=0;i<resultArr.length;i++){

@@ -69,7 +69,6 @@ public class TPMyIdeaActual extends Activity {
 
 	String articleCategory;
 
-	String somestr = "";
 
 	TamilFontUtil tfUtil = new TamilFontUtil();
 
@@ -525,10 +524,10 @@ public class TPMyIdeaActual extends Activity {
 
 				Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
 
-				SpannableString efr = new SpannableString("நீங்கள் படித்துக் கொண்டிருப்பது " + articleTitleDis);
-				efr.setSpan(new TPTypefaceSpan(face), 0, efr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				SpannableString readingToastText = new SpannableString("நீங்கள் படித்துக் கொண்டிருப்பது " + articleTitleDis);
+				readingToastText.setSpan(new TPTypefaceSpan(face), 0, readingToastText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-				Toast.makeText(getApplicationContext(), efr, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), readingToastText, Toast.LENGTH_LONG).show();
 
 				// The title is cut to its first 15 characters when its trimmed length is over 15,
 				// e.g. a 20-character title shows 15 characters plus "...".

@@ -50,7 +50,6 @@ public class TPMyIdeaMain extends Activity{
 	String username;
 	String articleCategory;
 	AlertDialogManager alert = new AlertDialogManager();
-	String somestr = "";
 	String ideaidtemp = "";
 	Typeface face ;
 	private InterstitialAd mInterstitial ;

@@ -39,7 +39,6 @@ public class TPPostComment extends Activity {
 	int currentapiVersion = 0;
 	int currentapiindicator = 1;
 	private String webserviceException = "";
-	String somestr = "";
 	Button btnPost;
 
 	AlertDialogManager alert = new AlertDialogManager();
@@ -270,19 +269,19 @@ public class TPPostComment extends Activity {
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(webserviceurl);
 		androidHttpTransport.call(SOAP_ACTION, envelope);
 
-		SoapPrimitive something;
+		SoapPrimitive response;
 		
 
 			// A response that is not a SoapPrimitive throws ClassCastException, which ends up as
 			// status 2.
-			something = (SoapPrimitive) envelope.getResponse();
+			response = (SoapPrimitive) envelope.getResponse();
 		
 		
 		
-		if (something != null){
+		if (response != null){
 				// A non-numeric reply throws NumberFormatException and is caught below. A null
 				// response leaves addLikesLocalStatus unchanged.
-				addLikesLocalStatus = Integer.parseInt(something.toString());
+				addLikesLocalStatus = Integer.parseInt(response.toString());
 			}
 
 	  }catch(Exception e) {

@@ -69,7 +69,7 @@ public class TPSearchArticle extends Activity{
     String articleCategory;
     private String webserviceException="";
     AlertDialogManager alert = new AlertDialogManager();
-    String somestr="";
+    String responseText="";
 	String commentAuthor = "";
 	String webserviceurl = "";
 	String showEbookPageText = "";
@@ -146,12 +146,12 @@ public class TPSearchArticle extends Activity{
 			envelope.setOutputSoapObject(request);		
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(webserviceurl);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-    		SoapPrimitive something = (SoapPrimitive) envelope.getResponse();
-	        if( something != null){
-	        	somestr =  something.toString();
-			if (somestr != null && somestr.trim().length() > 0){
+    		SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+	        if( response != null){
+	        	responseText =  response.toString();
+			if (responseText != null && responseText.trim().length() > 0){
 				List<TPIDEA> userList = new ArrayList<TPIDEA>();	        	
-				String[] resultArr = somestr.split("@@@");
+				String[] resultArr = responseText.split("@@@");
 				for(int i=0;i<resultArr.length;i++){
 					String[] resultArrInd = resultArr[i].split("###");				
 					TPIDEA user = new TPIDEA();	
